@@ -56,7 +56,7 @@ final class WallpaperEngine
 			service.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);		
 						
 			if (!isPreview()) {
-				LVDE_WallpaperService.initVideo(service, service.context);
+				LVDE_WallpaperService.createGestureDetector(service, service.context);
 						
 				Toast.makeText(service.context, "  LOADING ...  ", Toast.LENGTH_SHORT).show();
 			}
@@ -97,7 +97,7 @@ final class WallpaperEngine
 	{
 		service.stopVideo();
 				
-		// Example: 1080x1920 gives 0.5625, so the portrait scaling mode is chosen when the engine
+		// Example: 1080x1920 gives 0.5625, so the portrait clip is chosen when the engine
 		// becomes visible again.
 		aspectRatio = ((float) width) / height;
 	}
@@ -139,11 +139,11 @@ final class WallpaperEngine
 			paused = false;
 			foreground = true;		
 					
-			// landscape and portrait use different video scaling modes
+			// landscape and portrait play different clips
 			if (aspectRatio >= 1.0f)				
-				LVDE_WallpaperService.setVideoScaling(service, service.holder, 2);
+				LVDE_WallpaperService.startVideo(service, service.holder, 2);
 			else
-				LVDE_WallpaperService.setVideoScaling(service, service.holder, 0);
+				LVDE_WallpaperService.startVideo(service, service.holder, 0);
 				
 			// Sound is started and stopped under the same flag, so stopSound only follows a
 			// possible playSound.
