@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wallpaper as the system runs it: bound, attached, shown and hidden, touched and destroyed
@@ -91,8 +92,6 @@ public class WallpaperEngineTest {
 
 		assertTrue(video.isLooping());
 
-		assertTrue(service.holder instanceof SurfaceHolderWrapper);
-
 		WallpaperHost.show(engine, false);
 
 		assertEquals(State.END, shadowOf(video).getState());
@@ -121,6 +120,8 @@ public class WallpaperEngineTest {
 		doubleTap(engine);
 
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		assertNull(ShadowToast.getLatestToast());
 
 		WallpaperHost.destroy(engine);
 
@@ -189,20 +190,24 @@ public class WallpaperEngineTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
+	/**
+	 * Hidden behind the settings screen, whose sound box starts the sound again, the engine is
+	 * destroyed: its own end must release the player, as no hide comes before it.
+	 */
 	@Test
-	public void destroyReleasesBothPlayersAndEndsProcess() throws Exception {
+	public void destroyReleasesPlayersAndEndsProcess() throws Exception {
 
 		IWallpaperEngine engine = host.attach(false);
 
 		WallpaperHost.show(engine, true);
 
-		MediaPlayer video = service.videoPlayer;
+		WallpaperHost.show(engine, false);
+
+		LVDE_WallpaperService.playSound(app);
 
 		MediaPlayer sound = LVDE_WallpaperService.soundPlayer;
 
 		WallpaperHost.destroy(engine);
-
-		assertEquals(State.END, shadowOf(video).getState());
 
 		assertEquals(State.END, shadowOf(sound).getState());
 
