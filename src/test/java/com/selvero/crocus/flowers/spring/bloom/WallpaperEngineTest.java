@@ -61,6 +61,20 @@ public class WallpaperEngineTest {
 		app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean(key, value).commit();
 	}
 
+	/**
+	 * The player plays this raw resource, looping, at this volume.
+	 */
+	private void assertLoops(MediaPlayer player, int rawId, float volume) throws Exception {
+
+		assertEquals(State.STARTED, shadowOf(player).getState());
+
+		assertEquals(WallpaperHost.source(app, rawId), shadowOf(player).getDataSource());
+
+		assertEquals(volume, shadowOf(player).getLeftVolume(), 0f);
+
+		assertTrue(player.isLooping());
+	}
+
 	private static void doubleTap(IWallpaperEngine engine) throws Exception {
 
 		long time = SystemClock.uptimeMillis();
@@ -84,13 +98,7 @@ public class WallpaperEngineTest {
 
 		MediaPlayer video = service.videoPlayer;
 
-		assertEquals(State.STARTED, shadowOf(video).getState());
-
-		assertEquals(WallpaperHost.source(app, R.raw.port), shadowOf(video).getDataSource());
-
-		assertEquals(0f, shadowOf(video).getLeftVolume(), 0f);
-
-		assertTrue(video.isLooping());
+		assertLoops(video, R.raw.port, 0f);
 
 		WallpaperHost.show(engine, false);
 
@@ -137,13 +145,7 @@ public class WallpaperEngineTest {
 
 		MediaPlayer sound = LVDE_WallpaperService.soundPlayer;
 
-		assertEquals(State.STARTED, shadowOf(sound).getState());
-
-		assertEquals(WallpaperHost.source(app, R.raw.sound), shadowOf(sound).getDataSource());
-
-		assertEquals(0.5f, shadowOf(sound).getLeftVolume(), 0f);
-
-		assertTrue(sound.isLooping());
+		assertLoops(sound, R.raw.sound, 0.5f);
 
 		WallpaperHost.show(engine, false);
 
