@@ -34,11 +34,14 @@ public final class DoubleTapSettingsListener implements GestureDetector.OnDouble
 		// Needed because context may be a service rather than an activity.
 		setting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		// getWallpaperInfo returns null unless a live wallpaper is active, so this method needs a
-		// live wallpaper that declares a settings activity.
+		// getWallpaperInfo returns null unless a live wallpaper is active; without one, or without
+		// its settings activity, there is nothing to open.
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
 		
 		WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
+		
+		if (wallpaperInfo == null || wallpaperInfo.getSettingsActivity() == null)
+			return;
 		
 		setting.setComponent(new ComponentName(wallpaperInfo.getPackageName(), wallpaperInfo.getSettingsActivity()));
 				

@@ -123,7 +123,8 @@ final class WallpaperEngine
 	public void onTouchEvent(
 		final MotionEvent event)
 	{
-		if (!isPreview())
+		// Only the first two engines create the detector, and only when not a preview.
+		if (!isPreview() && service.gestureDetector != null)
 			service.gestureDetector.onTouchEvent(event);
 	}
 

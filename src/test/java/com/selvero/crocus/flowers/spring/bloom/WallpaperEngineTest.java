@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
  * The wallpaper as the system runs it: bound, attached, shown and hidden, touched and destroyed
@@ -216,20 +217,30 @@ public class WallpaperEngineTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
+	/**
+	 * After two previews, the third engine, the one set, opens the settings and has no detector to
+	 * pass a touch to; with no live wallpaper set, a further preview has no settings to open.
+	 */
 	@Test
 	public void thirdEngineOpensSettingsInsteadOfSettingUp() throws Exception {
 
-		host.attach(false);
+		host.attach(true);
 
 		host.attach(true);
 
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		host.attach(true);
+		doubleTap(host.attach(false));
 
 		assertEquals(LVDE_PreferenceActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(3, service.orientation);
+
+		ShadowWallpaperManager.reset();
+
+		host.attach(true);
+
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
