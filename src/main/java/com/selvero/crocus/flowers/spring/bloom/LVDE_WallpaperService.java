@@ -30,9 +30,9 @@ public class LVDE_WallpaperService extends WallpaperService {
 	Context context = null;
 	
 	/**
-	 * startVideo loads a clip only for 2 (landscape) or 0 (portrait).
+	 * The number the next engine gets, from 1; WallpaperEngine.onCreate sets up only engines 1 and 2.
 	 */
-	int orientation = 1;
+	int nextEngineNumber = 1;
 
 	/**
 	 * Releases the shared player and clears the field, so a second call does nothing and playSound
@@ -90,7 +90,8 @@ public class LVDE_WallpaperService extends WallpaperService {
 	}
 
 	/**
-	 * Plays the landscape or portrait clip, muted, on the given surface.
+	 * Plays the landscape (orientation 2) or portrait (orientation 0) clip, muted, on the given
+	 * surface.
 	 */
 	static void startVideo(LVDE_WallpaperService service, SurfaceHolder holder, int orientation) {
 		try {

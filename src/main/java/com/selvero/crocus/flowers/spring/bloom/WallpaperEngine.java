@@ -41,13 +41,13 @@ final class WallpaperEngine
 		service.context = service.getApplicationContext();			
 		
 		// only the first few engines are set up; further ones open the settings instead
-		if (service.orientation > 2)
+		if (service.nextEngineNumber > 2)
 		{
 			DoubleTapSettingsListener.openWallpaperSettings(service.context);
 		}
 		else
 		{
-			++service.orientation;
+			++service.nextEngineNumber;
 			
 			service.holder = new SurfaceHolderWrapper(holder);
 			

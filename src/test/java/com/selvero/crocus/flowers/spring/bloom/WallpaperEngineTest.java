@@ -235,7 +235,7 @@ public class WallpaperEngineTest {
 		assertEquals(LVDE_PreferenceActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		assertEquals(3, service.orientation);
+		assertEquals(3, service.nextEngineNumber);
 
 		ShadowWallpaperManager.reset();
 
