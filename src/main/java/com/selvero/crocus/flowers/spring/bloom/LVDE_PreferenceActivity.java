@@ -355,55 +355,55 @@ public class LVDE_PreferenceActivity extends PreferenceActivity implements Share
 	 * end; keep each handler's id matched to the strip its arrow sits beside.
 	 */
 	public void iv_click_arrow_left_01(View view) {		
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_01);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_01);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_02(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_02);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_02);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_03(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_03);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_03);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_04(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_04);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_04);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_05(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_05);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_05);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_06(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_06);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_06);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_07(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_07);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_07);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_08(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_08);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_08);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
 	
 	public void iv_click_arrow_left_09(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_09);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_09);
 		
 		hsv.fullScroll(View.FOCUS_RIGHT);
 	}
@@ -412,55 +412,55 @@ public class LVDE_PreferenceActivity extends PreferenceActivity implements Share
 	 * Counterpart of the left-arrow handlers: jumps the same strip back to its left end.
 	 */
 	public void iv_click_arrow_right_01(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_01);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_01);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_02(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_02);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_02);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_03(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_03);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_03);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_04(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_04);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_04);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_05(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_05);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_05);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_06(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_06);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_06);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_07(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_07);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_07);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_08(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_08);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_08);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
 	
 	public void iv_click_arrow_right_09(View view) {
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.hsv_09);
+		HorizontalScrollView hsv = findViewById(R.id.hsv_09);
 		
 		hsv.fullScroll(View.FOCUS_LEFT);
 	}
