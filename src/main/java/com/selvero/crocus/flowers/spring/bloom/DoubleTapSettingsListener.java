@@ -29,7 +29,7 @@ public final class DoubleTapSettingsListener implements GestureDetector.OnDouble
 	 * Open wallpaper settings.
 	 */
 	public static void openWallpaperSettings(Context context) {
-		Intent setting = new Intent(android.content.Intent.ACTION_MAIN);
+		Intent setting = new Intent(Intent.ACTION_MAIN);
 
 		// Needed because context may be a service rather than an activity.
 		setting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -29,7 +29,7 @@ public class LVDE_PreferenceActivity extends PreferenceActivity implements Share
 	 */
 	final void openUrl(String url) {
 		
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		

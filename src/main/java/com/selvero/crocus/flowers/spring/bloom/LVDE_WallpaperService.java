@@ -56,29 +56,29 @@ public class LVDE_WallpaperService extends WallpaperService {
 	 */
 	public static void playSound(Context context) {
 		try {
-			LVDE_WallpaperService.stopSound();
+			stopSound();
 			
-			LVDE_WallpaperService.soundPlayer = new MediaPlayer();
+			soundPlayer = new MediaPlayer();
 			
-			LVDE_WallpaperService.soundPlayer.reset();
+			soundPlayer.reset();
 			
-			LVDE_WallpaperService.soundPlayer.setDisplay(null);
+			soundPlayer.setDisplay(null);
 			
-			LVDE_WallpaperService.soundPlayer.setLooping(true);	
+			soundPlayer.setLooping(true);	
 			
 			AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.sound);
 			
-			LVDE_WallpaperService.soundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());	
+			soundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());	
 			
-			LVDE_WallpaperService.soundPlayer.setVolume(0.5F, 0.5F);
+			soundPlayer.setVolume(0.5F, 0.5F);
 			
 			// Closing here is allowed because setDataSource has already returned; the player keeps
 			// its own reference to the data.
 			afd.close();
 			
-	        LVDE_WallpaperService.soundPlayer.prepare();
+	        soundPlayer.prepare();
 	        
-	        LVDE_WallpaperService.soundPlayer.start();
+	        soundPlayer.start();
 		} catch (IOException e) {
 			
 		}

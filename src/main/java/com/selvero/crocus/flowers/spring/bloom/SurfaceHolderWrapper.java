@@ -6,7 +6,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
- * Build-around class for {@link SurfaceHolder}
+ * Wrapper around a {@link SurfaceHolder}
  */
 public final class SurfaceHolderWrapper implements SurfaceHolder {
 	
